@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Amazon Mobile Ads SDK's AdError: the reason a load failed.
+ */
+package com.amazon.device.ads;
+
+public class AdError {
+
+	private final String message;
+
+	AdError(String message) {
+		this.message = message;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+}

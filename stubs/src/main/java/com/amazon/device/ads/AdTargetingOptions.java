@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Amazon Mobile Ads SDK's AdTargetingOptions.
+ */
+package com.amazon.device.ads;
+
+public class AdTargetingOptions {
+
+	public void enableGeoLocation(boolean enable) {
+	}
+}
