@@ -56,6 +56,11 @@ public class LevelActivityScratch extends Activity {
     private int image;
 
     /**
+     * Objeto AdMob.
+     **/
+    private AdView adMobBanner;
+
+    /**
      * Objetos Amazon.
      **/
     private AdLayout amazonBanner;
@@ -344,6 +349,7 @@ public class LevelActivityScratch extends Activity {
 	// amazonBanner is assigned during onCreate by loadAmazonBannerAd, so it is set by the time the
 	// activity is destroyed.
 	amazonBanner.destroy();
+	adMobBanner.destroy();
     }
 
     /**
@@ -357,7 +363,7 @@ public class LevelActivityScratch extends Activity {
 	 * Criando uma objeto AdBanner.
 	 * 
 	 **/
-	final AdView adMobBanner = new AdView(this);
+	adMobBanner = new AdView(this);
 
 	/**
 	 * 

@@ -54,6 +54,11 @@ public class MainActivity extends Activity {
 	private Button returnButton;
 
 	/**
+	 * Objeto AdMob.
+	 **/
+	private AdView adMobBanner;
+
+	/**
 	 * Objetos Amazon.
 	 **/
 	private AdLayout amazonBanner;
@@ -151,6 +156,7 @@ public class MainActivity extends Activity {
 		scratch.termiarAudio();
 		// amazonBanner is assigned during onCreate by loadAmazonBannerAd.
 		amazonBanner.destroy();
+		adMobBanner.destroy();
 	}
 
 	/**
@@ -164,7 +170,7 @@ public class MainActivity extends Activity {
 		 * Criando uma objeto AdBanner.
 		 * 
 		 **/
-		final AdView adMobBanner = new AdView(this);
+		adMobBanner = new AdView(this);
 
 		/**
 		 * 

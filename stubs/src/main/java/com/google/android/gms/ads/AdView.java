@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Google Mobile Ads SDK's AdView, so that the app's code runs here. No ad network
- * can be reached: every load reports a network error to the listener.
+ * can be reached: every load reports a network error to the listener, until the view is
+ * destroyed.
  */
 package com.google.android.gms.ads;
 
@@ -37,5 +38,9 @@ public class AdView extends View {
 				}
 			}
 		});
+	}
+
+	public void destroy() {
+		adListener = null;
 	}
 }
