@@ -437,18 +437,18 @@ public class LevelActivityScratch extends Activity {
     class AdMobBannerListener extends AdListener {
 
 	@Override
-	public void onAdFailedToLoad(int errorResourceId) {
+	public void onAdFailedToLoad(int errorCode) {
 
 	    /**
 	     * 
 	     * Chamada quando o carregamento do anuncio falha.
 	     * 
 	     **/
-	    super.onAdFailedToLoad(errorResourceId);
+	    super.onAdFailedToLoad(errorCode);
 
 	    /** Indicando que houve um erro no carregamento. **/
 	    Log.e(getResources().getString(R.string.admob_error),
-		    getErrorReason(errorResourceId));
+		    getErrorReason(errorCode));
 	}
 
 	@Override

@@ -244,17 +244,17 @@ public class MainActivity extends Activity {
 	class AdMobBannerListener extends AdListener {
 
 		@Override
-		public void onAdFailedToLoad(int errorResourceId) {
+		public void onAdFailedToLoad(int errorCode) {
 
 			/**
 			 * 
 			 * Chamada quando o carregamento do anuncio falha.
 			 * 
 			 **/
-			super.onAdFailedToLoad(errorResourceId);
+			super.onAdFailedToLoad(errorCode);
 
 			/** Indicando que houve um erro no carregamento. **/
-			Log.e(getResources().getString(R.string.admob_error), getErrorReason(errorResourceId));
+			Log.e(getResources().getString(R.string.admob_error), getErrorReason(errorCode));
 		}
 
 		@Override
