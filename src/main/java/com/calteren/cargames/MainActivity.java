@@ -476,19 +476,19 @@ public class MainActivity extends Activity {
 	class StartAppBannerListener implements BannerListener {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View banner) {
 
 		}
 
 		@Override
-		public void onFailedToReceiveAd(View arg0) {
+		public void onFailedToReceiveAd(View banner) {
 
-			Log.e(getResources().getString(R.string.startapp_error), arg0.toString());
+			Log.e(getResources().getString(R.string.startapp_error), banner.toString());
 
 		}
 
 		@Override
-		public void onReceiveAd(View arg0) {
+		public void onReceiveAd(View banner) {
 
 			Log.i(getResources().getString(R.string.startapp_success),
 					getResources().getString(R.string.startapp_success_message));
