@@ -136,9 +136,9 @@ public class MainActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// termiarAudio is called here and again in onDestroy, so a finishing activity calls it
+		// terminarAudio is called here and again in onDestroy, so a finishing activity calls it
 		// twice.
-		scratch.termiarAudio();
+		scratch.terminarAudio();
 		startAppAd.onPause();
 	}
 
@@ -153,7 +153,7 @@ public class MainActivity extends Activity {
 	public void onDestroy() {
 		super.onDestroy();
 		
-		scratch.termiarAudio();
+		scratch.terminarAudio();
 		// amazonBanner is assigned during onCreate by loadAmazonBannerAd.
 		amazonBanner.destroy();
 		adMobBanner.destroy();

@@ -143,7 +143,7 @@ public class Scratch extends View {
 	/**
 	 * Para e libera o som. Uma segunda chamada nao faz nada.
 	 **/
-	public void termiarAudio() {
+	public void terminarAudio() {
 		if (mPlayer != null) {
 			mPlayer.stop();
 			mPlayer.release();
